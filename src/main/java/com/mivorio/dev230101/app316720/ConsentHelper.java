@@ -38,13 +38,11 @@ public final class ConsentHelper {
     private static void showLaunchNotice(final MivorioActivity activity) {
         // Build the dialog
         final AlertDialog.Builder dialog = new AlertDialog.Builder(activity)
-                .a()
-                .b(Html.fromHtml(activity.getString(R.string.launch_notice_text)))
-                .c();
-        dialog.b();
+                .setCancelable(false)
+                .setMessage(Html.fromHtml(activity.getString(R.string.launch_notice_text)));
 
         // Setup button listeners
-        dialog.a(new DialogInterface.OnClickListener() {
+        dialog.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 PreferenceManager.getDefaultSharedPreferences(activity)
@@ -59,7 +57,7 @@ public final class ConsentHelper {
         });
 
         // Get the dialog and make the links in its message clickable
-        final AlertDialog dialogInstance = dialog.e();
+        final AlertDialog dialogInstance = dialog.show();
 
         if (dialogInstance != null) {
             final TextView messageTextView = (TextView) dialogInstance.findViewById(android.R.id.message);

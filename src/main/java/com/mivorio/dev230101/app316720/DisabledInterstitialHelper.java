@@ -11,36 +11,36 @@ public final class DisabledInterstitialHelper extends InterstitialHelperBase
 {
 
 	@Override
-	protected boolean loadAd(Activity activity)
+	protected void loadAd()
+	{
+	}
+
+	@Override
+	protected boolean isAdLoaded()
 	{
 		return false;
 	}
 
 	@Override
-	protected boolean isLoaded()
-	{
-		return false;
-	}
-
-	@Override
-	protected int getProviderId()
+	protected int getAdState()
 	{
 		return LayoutConstants.NONE;
 	}
 
 	@Override
-	protected void destroy()
-	{
-	}
-
-	@Override
-	protected boolean show()
+	protected boolean showAd(Activity parentActivity)
 	{
 		return false;
 	}
 
 	@Override
-	protected boolean isShowing()
+	protected boolean tryShowAd()
+	{
+		return false;
+	}
+
+	@Override
+	protected boolean isAdDismissed()
 	{
 		return false;
 	}

@@ -42,7 +42,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery31401_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery31401_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
   /**
    * Keeps weak references to fragments by page position, so caption changes can reach pages
@@ -277,7 +277,7 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.e
     // Provide an additional rationale to the user if the permission was not granted
     // and the user would benefit from additional context for the use of the permission.
     permissionRequestCode = 2;
-    if (android.support.v4.content.a_2.checkSelfPermission(this,
+    if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
       if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -421,7 +421,7 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.e
         newIndex = bundle.getInt("index_position", -1);
       }
       if (newIndex != -1) {
-        this.pager.a(newIndex, false);
+        this.pager.setCurrentItem(newIndex, false);
       }
     }
     AdHelper.loadBannerAd(this, (android.widget.LinearLayout) this
@@ -482,12 +482,12 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.e
   }
 
   @Override
-  public final void a(int state) {
+  public final void onPageScrollStateChanged(int state) {
     // Nothing to do
   }
 
   @Override
-  public final void a(int position, float positionOffset) {
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     // Refreshes both pages that can be on screen together. updateFragment ignores an index past
     // the last page.
     updateFragment(position, captionsVisible, false);
@@ -495,7 +495,7 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.e
   }
 
   @Override
-  public final void b(int position) {
+  public final void onPageSelected(int position) {
     pager.d = null;
     updateFragment(position, captionsVisible, false);
   }
@@ -727,11 +727,11 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.e
 
   private void showPermissionRationale(final String message,
       final DialogInterface.OnClickListener listener) {
-    new android.support.v7.app.c.a(this)
-        .b(message)
-        .a(listener)
-        .b(listener)
-        .d()
+    new android.support.v7.app.AlertDialog.Builder(this)
+        .setMessage(message)
+        .setPositiveButton(android.R.string.ok, listener)
+        .setNegativeButton(android.R.string.cancel, listener)
+        .create()
         .show();
   }
 

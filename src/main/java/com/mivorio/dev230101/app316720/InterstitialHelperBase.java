@@ -38,7 +38,7 @@ public abstract class InterstitialHelperBase {
   static AudioItem lastAudioItem;
   static boolean audioPaused;
   static Context appContext;
-  static android.support.v4.content.c broadcastManager;
+  static android.support.v4.content.LocalBroadcastManager broadcastManager;
   static AudioServiceReceiver audioReceiver;
 
   private Runnable pendingAction;
