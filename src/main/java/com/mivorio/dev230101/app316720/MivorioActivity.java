@@ -1,6 +1,6 @@
 package com.mivorio.dev230101.app316720;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.content.SharedPreferences;
@@ -77,7 +77,8 @@ public abstract class MivorioActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == android.R.id.home && isParentReachable()) {
-            NavUtils.navigateUpFromSameTask(this);
+            startActivity(NavUtils.getParentActivityIntent(this).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            finish();
             return true;
         }
         return super.onOptionsItemSelected(item);
