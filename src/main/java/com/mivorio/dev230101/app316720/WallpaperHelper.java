@@ -17,8 +17,7 @@ final class WallpaperHelper {
   }
 
   static void openFallback(Activity activity) {
-    activity.startActivity(Intent.createChooser(pickerIntent(),
-        activity.getString(R.string.set_as_chooser_title)));
+    activity.startActivity(pickerIntent());
   }
 
   /**

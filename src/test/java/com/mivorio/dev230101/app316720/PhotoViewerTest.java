@@ -1,7 +1,6 @@
 package com.mivorio.dev230101.app316720;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,22 +8,21 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -213,6 +211,26 @@ public class PhotoViewerTest {
     activity.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
     ShadowLooper.idleMainLooper();
     assertEquals("Wallpaper set successfully", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void withoutAnAttachDataAppTheSystemPickerIsTheFallback() {
+    shadowOf(RuntimeEnvironment.getApplication())
+        .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    ResolveInfo picker = new ResolveInfo();
+    picker.activityInfo = new ActivityInfo();
+    picker.activityInfo.packageName = "system";
+    picker.activityInfo.name = "WallpaperPicker";
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+        .addResolveInfoForIntent(new Intent(Intent.ACTION_SET_WALLPAPER), picker);
+    Gallery31401_Content activity = start(0).get();
+    activity.onOptionsItemSelected(new RoboMenuItem(R.id.set_as_wallpaper));
+
+    assertEquals(Intent.ACTION_SET_WALLPAPER,
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+    assertNull(shadowOf(WallpaperManager.getInstance(activity))
+        .getBitmap(WallpaperManager.FLAG_SYSTEM));
   }
 
   @Test
