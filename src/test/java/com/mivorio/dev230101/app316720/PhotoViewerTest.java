@@ -13,6 +13,7 @@ import android.app.WallpaperManager;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -196,6 +197,23 @@ public class PhotoViewerTest {
     activity.onRequestPermissionsResult(2,
         new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {0});
     assertEquals(Intent.ACTION_ATTACH_DATA, chooserTarget().getAction());
+  }
+
+  @Test
+  public void rationaleComesBeforeTheRequest() {
+    Gallery31401_Content activity = start(0).get();
+    shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(
+        Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+    activity.onOptionsItemSelected(new RoboMenuItem(R.id.set_as_wallpaper));
+    assertNull(shadowOf(activity).getLastRequestedPermission());
+
+    android.support.v7.app.AlertDialog rationale =
+        (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+    assertEquals(activity.getString(R.string.file_save_permission_request),
+        ((TextView) rationale.findViewById(android.R.id.message)).getText().toString());
+    rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    ShadowLooper.idleMainLooper();
+    assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
   }
 
   @Test
