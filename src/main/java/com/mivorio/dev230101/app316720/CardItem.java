@@ -45,8 +45,9 @@ public final class CardItem implements AdapterItem
 	public void bind(final RecyclerView.ViewHolder holder)
 	{
 		View view = holder.itemView;
-		((TextView) view.findViewById(R.id.title)).setText(title);
-		((TextView) view.findViewById(R.id.title)).setTextColor(primaryColor);
+		TextView titleView = (TextView) view.findViewById(R.id.title);
+		titleView.setText(title);
+		titleView.setTextColor(primaryColor);
 		((TextView) view.findViewById(R.id.subtitle)).setText(subtitle);
 		((TextView) view.findViewById(R.id.description)).setText(description);
 		ImageView iconView = (ImageView) view.findViewById(R.id.icon);
