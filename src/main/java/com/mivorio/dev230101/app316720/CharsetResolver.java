@@ -6,8 +6,8 @@ final class CharsetResolver
 {
 
 	/**
-	 * A non-null Content-Encoding header is returned as is; otherwise the first "charset="
-	 * parameter of Content-Type is used, e.g. "text/html; charset=UTF-8" gives "UTF-8".
+	 * The first "charset=" parameter of Content-Type is used, e.g. "text/html; charset=UTF-8"
+	 * gives "UTF-8". Content-Encoding names a compression such as gzip, never a character set.
 	 */
 	static String getCharset(URLConnection urlConnection, String fallbackCharset)
 	{
@@ -15,8 +15,8 @@ final class CharsetResolver
 
 		if (urlConnection != null)
 		{
-			// Try to get a character set from the content encoding
-			charset = urlConnection.getContentEncoding();
+			// The content encoding is a compression scheme, not a character set
+			charset = null;
 
 			if (charset == null)
 			{

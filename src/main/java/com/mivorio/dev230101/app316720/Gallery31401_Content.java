@@ -197,6 +197,7 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
         this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri));
       } catch (IOException e) {
         e.printStackTrace();
+        return null;
       }
     }
     return newUri;
@@ -219,9 +220,13 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
             }, null);
     if (cursor != null && cursor.moveToFirst()) {
       int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+      cursor.close();
       Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
       return Uri.withAppendedPath(baseUri, "" + id);
     } else {
+      if (cursor != null) {
+        cursor.close();
+      }
       if (file.exists()) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, filePath);
@@ -505,7 +510,10 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
     switch (item.getItemId()) {
       case R.id.share: {
         int index = pager.getCurrentItem();
-        startActivity(createShareChooser(index));
+        Intent intent = createShareChooser(index);
+        if (intent != null) {
+          startActivity(intent);
+        }
         return true;
       }
       case R.id.captions: {
@@ -602,6 +610,10 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
       } else {
 
         Uri copiedUri = copyToPictures(index, wallpaperEnabled);
+        if (copiedUri == null) {
+          Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+          return;
+        }
         Uri albumArtUri = getMediaUri(this, new File(copiedUri.getPath()));
         if (albumArtUri != null) {
 
@@ -624,11 +636,10 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
               try {
                 String item = assetFileName;
                 if (item != "") {
-                  try {
+                  try (InputStream inputStream = getResources().getAssets().open(item)) {
                     // Set before setStream so the wallpaper-changed broadcast shows the success
                     // toast. It is reset on failure so an unrelated later change shows none.
                     wallpaperSetPending = true;
-                    InputStream inputStream = getResources().getAssets().open(item);
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                     wallpaperManager.setStream(inputStream);
                     this.getActivityTitleForAnalytics();
@@ -657,9 +668,8 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
       } else {
         String item = getAssetPath(index);
         if (item != "") {
-          try {
+          try (InputStream inputStream = this.getResources().getAssets().open(item)) {
             wallpaperSetPending = true;
-            InputStream inputStream = this.getResources().getAssets().open(item);
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
             wallpaperManager.setStream(inputStream);
             this.getActivityTitleForAnalytics();
@@ -736,8 +746,8 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
   }
 
   /**
-   * Returns null when sharing is disabled or the copy fails. The context menu path checks for null
-   * before starting it.
+   * Returns null when sharing is disabled or the copy fails. Both the options and the context menu
+   * paths check for null before starting it.
    */
   private Intent createShareChooser(int index) {
     if (shareEnabled) {
@@ -766,19 +776,14 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
         String actualFilename = System.currentTimeMillis() + extension;
         // Copy the asset into the app's files directory
         File actualFilePermissions = new File(getFilesDir(), actualFilename);
-        try {
-          InputStream inputStream = getAssets().open(item);
+        try (InputStream inputStream = getAssets().open(item);
+            FileOutputStream fileOutput = new FileOutputStream(actualFilePermissions)) {
           byte[] buffer = new byte[1024];
           int count;
-
-          FileOutputStream fileOutput = new FileOutputStream(actualFilePermissions);
 
           while ((count = inputStream.read(buffer, 0, 1024)) > 0) {
             fileOutput.write(buffer, 0, count);
           }
-
-          fileOutput.close();
-          inputStream.close();
 
           // Share the copied file through the FileProvider
           Uri contentUri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName()

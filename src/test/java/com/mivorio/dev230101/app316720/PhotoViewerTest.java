@@ -267,6 +267,15 @@ public class PhotoViewerTest {
   }
 
   @Test
+  public void shareWithAFailedCopyStartsNothing() throws Exception {
+    Gallery31401_Content activity = start(1).get();
+    File files = activity.getFilesDir();
+    assertTrue(files.delete() && files.createNewFile());
+    assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.share)));
+    assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+  }
+
+  @Test
   public void longPressOpensTheContextMenu() {
     shadowOf(RuntimeEnvironment.getApplication())
         .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
