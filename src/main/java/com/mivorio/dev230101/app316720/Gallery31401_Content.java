@@ -501,7 +501,7 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
 
   @Override
   public final void onPageSelected(int position) {
-    pager.d = null;
+    pager.pageState = null;
     updateFragment(position, captionsVisible, false);
   }
 

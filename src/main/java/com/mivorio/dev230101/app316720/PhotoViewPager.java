@@ -12,7 +12,7 @@ public class PhotoViewPager extends ViewPager {
   /**
    * State bound to the page on screen; cleared whenever another page is selected.
    */
-  Object d;
+  Object pageState;
 
   public PhotoViewPager(Context context) {
     super(context);
