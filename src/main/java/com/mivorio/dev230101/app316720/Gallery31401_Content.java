@@ -91,7 +91,7 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
         String[] captions = res.getStringArray(R.array.Gallery31401_photo_captions);
         if ((assetFiles != null) && (titles != null) && (captions != null)) {
           return PhotoViewerFragment.newInstance("Gallery31401/gallery_0/" + assetFiles[position],
-              titles[position], captions[position], captionsVisible, prefs);
+              titles[position], captions[position], captionsVisible, imageLoader);
         }
       }
       return null;
@@ -266,7 +266,7 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
    * earlier.
    */
   private boolean captionsVisible = captionsAllowed;
-  private ImageLoader prefs = null;
+  private ImageLoader imageLoader = null;
 
   /**
    * Always 2. It must equal the literal 2 used in requestPermissions below and checked in
@@ -405,7 +405,7 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
     captionsVisible = (savedInstanceState != null) ? savedInstanceState.getBoolean("CaptionState",
         true) : captionsAllowed;
 
-    prefs = ImageLoader.getInstance(this);
+    imageLoader = ImageLoader.getInstance(this);
     IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     // Registered here and unregistered in onDestroy. The two calls must stay paired, since
     // unregistering a receiver that is not registered throws IllegalArgumentException.
@@ -614,17 +614,17 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
           Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           return;
         }
-        Uri albumArtUri = getMediaUri(this, new File(copiedUri.getPath()));
-        if (albumArtUri != null) {
+        Uri mediaUri = getMediaUri(this, new File(copiedUri.getPath()));
+        if (mediaUri != null) {
 
-          Intent albumArtIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-          albumArtIntent.setDataAndType(albumArtUri, "image/*");
-          albumArtIntent.putExtra("mimeType", "image/*");
+          Intent attachDataIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+          attachDataIntent.setDataAndType(mediaUri, "image/*");
+          attachDataIntent.putExtra("mimeType", "image/*");
           // Lets the chosen app open the content Uri without holding storage permission itself.
-          albumArtIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
+          attachDataIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
               | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
           Intent chooser =
-              Intent.createChooser(albumArtIntent, getString(R.string.set_as_chooser_title));
+              Intent.createChooser(attachDataIntent, getString(R.string.set_as_chooser_title));
           chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           this.getActivityTitleForAnalytics();
           try {
@@ -775,9 +775,9 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
         String extension = item.substring(item.lastIndexOf("."));
         String actualFilename = System.currentTimeMillis() + extension;
         // Copy the asset into the app's files directory
-        File actualFilePermissions = new File(getFilesDir(), actualFilename);
+        File actualFile = new File(getFilesDir(), actualFilename);
         try (InputStream inputStream = getAssets().open(item);
-            FileOutputStream fileOutput = new FileOutputStream(actualFilePermissions)) {
+            FileOutputStream fileOutput = new FileOutputStream(actualFile)) {
           byte[] buffer = new byte[1024];
           int count;
 
@@ -787,7 +787,7 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
 
           // Share the copied file through the FileProvider
           Uri contentUri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName()
-              + ".provider", actualFilePermissions);
+              + ".provider", actualFile);
           shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
           return shareIntent;
