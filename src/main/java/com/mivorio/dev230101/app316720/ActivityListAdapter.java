@@ -82,16 +82,16 @@ public final class ActivityListAdapter extends ItemAdapterBase
 	 * Returns an application-version signature only for a non-null URL, so cached images of
 	 * resource URIs are keyed per app version.
 	 */
-	private static Key buildImageLoader(Context context, String imageUrl)
+	private static Key buildSignature(Context context, String imageUrl)
 	{
-		Key imageLoader = null;
+		Key signature = null;
 
 		if (imageUrl != null)
 		{
-			imageLoader = ApplicationVersionSignature.obtain(context);
+			signature = ApplicationVersionSignature.obtain(context);
 		}
 
-		return imageLoader;
+		return signature;
 	}
 
 	/**
@@ -159,51 +159,51 @@ public final class ActivityListAdapter extends ItemAdapterBase
 
 			// Get the wide images
 			String wideImageUrl = null;
-			Key wideImageLoader = null;
+			Key wideImageKey = null;
 			int wideImageResource = 0;
 
 			// An explicit URL attribute wins, with an empty signature and the drawable kept as a
 			// resource fallback; otherwise the drawable is turned into a resource URI.
 			if ((wideImageUrl = resolveString(themeContext, wideUrlAttr)) != null)
 			{
-				wideImageLoader = EmptySignature.obtain();
+				wideImageKey = EmptySignature.obtain();
 				wideImageResource = ResourceUtils.getAttrResourceId(themeContext, wideDrawableAttr);
 			}
 			else if ((wideImageUrl = resolveResourceString(themeContext, wideDrawableAttr)) != null)
 			{
-				wideImageLoader = buildImageLoader(themeContext, wideImageUrl);
+				wideImageKey = buildSignature(themeContext, wideImageUrl);
 			}
 
 			// Get the square images
 			String squareImageUrl = null;
-			Key squareImageLoader = null;
+			Key squareImageKey = null;
 			int squareImageResource = 0;
 
 			if ((squareImageUrl = resolveString(themeContext, squareUrlAttr)) != null)
 			{
-				squareImageLoader = EmptySignature.obtain();
+				squareImageKey = EmptySignature.obtain();
 				squareImageResource = ResourceUtils.getAttrResourceId(themeContext, squareDrawableAttr);
 			}
 			else if ((squareImageUrl = resolveResourceString(themeContext, squareDrawableAttr)) != null)
 			{
-				squareImageLoader = buildImageLoader(themeContext, squareImageUrl);
+				squareImageKey = buildSignature(themeContext, squareImageUrl);
 			}
 
 			// Get the third images
 			String thirdImageUrl = null;
-			Key thirdImageLoader = null;
+			Key thirdImageKey = null;
 			int thirdImageResource = 0;
 
 			// thirdUrlAttr and thirdDrawableAttr are 0 here, so both helpers return null and the
 			// third image stays empty.
 			if ((thirdImageUrl = resolveString(themeContext, thirdUrlAttr)) != null)
 			{
-				thirdImageLoader = EmptySignature.obtain();
+				thirdImageKey = EmptySignature.obtain();
 				thirdImageResource = ResourceUtils.getAttrResourceId(themeContext, thirdDrawableAttr);
 			}
 			else if ((thirdImageUrl = resolveResourceString(themeContext, thirdDrawableAttr)) != null)
 			{
-				thirdImageLoader = buildImageLoader(themeContext, thirdImageUrl);
+				thirdImageKey = buildSignature(themeContext, thirdImageUrl);
 			}
 
 			// Get the icon resource
@@ -214,9 +214,9 @@ public final class ActivityListAdapter extends ItemAdapterBase
 			builder.setTitle(titles[position])
 					.setSubtitle(subtitles[position])
 					.setDescription(descriptions[position])
-					.setWideImage(wideImageUrl, wideImageLoader, wideImageResource)
-					.setThirdImage(thirdImageUrl, thirdImageLoader, thirdImageResource)
-					.setSquareImage(squareImageUrl, squareImageLoader, squareImageResource)
+					.setWideImage(wideImageUrl, wideImageKey, wideImageResource)
+					.setThirdImage(thirdImageUrl, thirdImageKey, thirdImageResource)
+					.setSquareImage(squareImageUrl, squareImageKey, squareImageResource)
 					.setIcon(iconResourceId)
 					.setSpanSize(spanSize)
 					.setPrimaryColor(itemPrimaryColor)
