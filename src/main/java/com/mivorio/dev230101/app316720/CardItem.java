@@ -45,17 +45,17 @@ public final class CardItem implements AdapterItem
 	public void bind(final RecyclerView.ViewHolder holder)
 	{
 		View view = holder.itemView;
-		TextView titleView = (TextView) view.findViewById(R.id.title);
+		TextView titleView = view.findViewById(R.id.title);
 		titleView.setText(title);
 		titleView.setTextColor(primaryColor);
 		((TextView) view.findViewById(R.id.subtitle)).setText(subtitle);
 		((TextView) view.findViewById(R.id.description)).setText(description);
-		ImageView iconView = (ImageView) view.findViewById(R.id.icon);
+		ImageView iconView = view.findViewById(R.id.icon);
 		iconView.setImageResource(icon);
 		iconView.setVisibility(icon != 0 ? View.VISIBLE : View.GONE);
-		loadImage((ImageView) view.findViewById(R.id.wide_image), wideImageUrl, wideImageKey, wideImageResource);
-		loadImage((ImageView) view.findViewById(R.id.third_image), thirdImageUrl, thirdImageKey, thirdImageResource);
-		loadImage((ImageView) view.findViewById(R.id.square_image), squareImageUrl, squareImageKey, squareImageResource);
+		loadImage(view.findViewById(R.id.wide_image), wideImageUrl, wideImageKey, wideImageResource);
+		loadImage(view.findViewById(R.id.third_image), thirdImageUrl, thirdImageKey, thirdImageResource);
+		loadImage(view.findViewById(R.id.square_image), squareImageUrl, squareImageKey, squareImageResource);
 		if (selector != 0)
 		{
 			view.setBackgroundResource(selector);

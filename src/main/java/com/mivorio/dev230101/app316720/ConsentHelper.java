@@ -60,7 +60,7 @@ public final class ConsentHelper {
         final AlertDialog dialogInstance = dialog.show();
 
         if (dialogInstance != null) {
-            final TextView messageTextView = (TextView) dialogInstance.findViewById(android.R.id.message);
+            final TextView messageTextView = dialogInstance.findViewById(android.R.id.message);
             if (messageTextView != null) {
                 final String errorFormat = activity.getString(R.string.failed_to_open_url);
                 // The message is HTML, so links must become clickable; a link that fails to open

@@ -21,7 +21,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -126,8 +128,8 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
     @Override
     public final void onReceive(Context context, Intent intent) {
       if (wallpaperSetPending) {
-        android.widget.Toast.makeText(context, R.string.wallpaper_set_successfully,
-            android.widget.Toast.LENGTH_LONG).show();
+        Toast.makeText(context, R.string.wallpaper_set_successfully,
+            Toast.LENGTH_LONG).show();
         wallpaperSetPending = false;
       }
     }
@@ -162,16 +164,16 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
       }
     }
 
-    String relativeFileNameWithPath = android.os.Environment.DIRECTORY_PICTURES;
+    String relativeFileNameWithPath = Environment.DIRECTORY_PICTURES;
     // getExternalStoragePublicDirectory exists from API 8 on. Older builds assemble the same
     // <storage>/Pictures/Red Wallpapers path by hand.
     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
       relativeFileNameWithPath = Environment
           .getExternalStoragePublicDirectory(relativeFileNameWithPath)
-          + java.io.File.separator + "Red Wallpapers";
+          + File.separator + "Red Wallpapers";
     } else {
-      relativeFileNameWithPath = Environment.getExternalStorageDirectory() + java.io.File.separator
-          + relativeFileNameWithPath + java.io.File.separator + "Red Wallpapers";
+      relativeFileNameWithPath = Environment.getExternalStorageDirectory() + File.separator
+          + relativeFileNameWithPath + File.separator + "Red Wallpapers";
     }
     File picturesPath = new File(relativeFileNameWithPath);
     if (!picturesPath.exists()) {
@@ -254,7 +256,7 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
   PhotoViewPager pager;
   PhotoPagerAdapter pagerAdapter;
   private boolean restoreIndexEnabled = true;
-  private boolean wallpaperEnabled = !com.mivorio.dev230101.app316720.BuildFlags.isWallpaperDisabled();
+  private boolean wallpaperEnabled = !BuildFlags.isWallpaperDisabled();
   private boolean shareEnabled = true;
   private boolean captionsAllowed = false;
   private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
@@ -282,7 +284,7 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
     // Provide an additional rationale to the user if the permission was not granted
     // and the user would benefit from additional context for the use of the permission.
     permissionRequestCode = 2;
-    if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
+    if (ContextCompat.checkSelfPermission(this,
         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
       if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -313,7 +315,7 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
 
   @Override
   protected String getActivityTitleForAnalytics() {
-    return getString(com.mivorio.dev230101.app316720.R.string.Gallery31401_activity_title);
+    return getString(R.string.Gallery31401_activity_title);
   }
 
   @Override
@@ -411,7 +413,7 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
     // unregistering a receiver that is not registered throws IllegalArgumentException.
     registerReceiver(wallpaperReceiver, filter);
     pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
-    pager = (PhotoViewPager) this.findViewById(R.id.pager);
+    pager = this.findViewById(R.id.pager);
     // 16dp converted to pixels, e.g. 32 px at density 2.0.
     pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, this
         .getResources().getDisplayMetrics()));
@@ -429,7 +431,7 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
         this.pager.setCurrentItem(newIndex, false);
       }
     }
-    AdHelper.loadBannerAd(this, (android.widget.LinearLayout) this
+    AdHelper.loadBannerAd(this, this
         .findViewById(R.id.contentAdLayout), AdConfig.Position.CONTENT);
   }
 
@@ -475,7 +477,7 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
   @Override
   public void onDelayedAdLoad() {
     super.onDelayedAdLoad();
-    AdHelper.loadBannerAd(this, (android.widget.LinearLayout) this
+    AdHelper.loadBannerAd(this, this
         .findViewById(R.id.contentAdLayout), AdConfig.Position.CONTENT);
   }
 
@@ -675,7 +677,7 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
             this.getActivityTitleForAnalytics();
           } catch (IOException e) {
             wallpaperSetPending = false;
-            android.widget.Toast.makeText(this, R.string.failed_to_set_wallpaper, android.widget.Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             // Set as wallpaper failed
           }
         }
@@ -737,7 +739,7 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
 
   private void showPermissionRationale(final String message,
       final DialogInterface.OnClickListener listener) {
-    new android.support.v7.app.AlertDialog.Builder(this)
+    new AlertDialog.Builder(this)
         .setMessage(message)
         .setPositiveButton(android.R.string.ok, listener)
         .setNegativeButton(android.R.string.cancel, listener)

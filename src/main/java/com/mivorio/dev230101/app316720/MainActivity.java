@@ -12,7 +12,7 @@ public class MainActivity extends MivorioActivity implements ItemActionListener 
     @Override
     protected void setContentView() {
         setContentView(R.layout.activity_list);
-        final RecyclerView list = (RecyclerView) findViewById(R.id.list);
+        final RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new ActivityListAdapter(this, this, "MainActivity"));
     }

@@ -33,14 +33,14 @@ public class PhotoViewerFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.photo_page, container, false);
     Bundle args = getArguments();
-    ImageView photo = (ImageView) view.findViewById(R.id.photo);
+    ImageView photo = view.findViewById(R.id.photo);
     if (imageLoader == null) {
       imageLoader = ImageLoader.getInstance(getActivity());
     }
     imageLoader.loadAsset(args.getString("assetPath"), photo);
     getActivity().registerForContextMenu(photo);
     ((TextView) view.findViewById(R.id.title)).setText(args.getString("title"));
-    captionView = (TextView) view.findViewById(R.id.caption);
+    captionView = view.findViewById(R.id.caption);
     captionView.setText(args.getString("caption"));
     captionView.setVisibility(args.getBoolean("captionsVisible") ? View.VISIBLE : View.GONE);
     return view;

@@ -49,7 +49,7 @@ public class AppStartTest {
 
     Activity activity = Robolectric.buildActivity(launcher, main).setup().get();
     ShadowLooper.idleMainLooper();
-    RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+    RecyclerView list = activity.findViewById(R.id.list);
     List<String> titles = new ArrayList<>();
     System.out.println("== " + activity.getTitle());
     for (int i = 0; i < list.getChildCount(); i++) {

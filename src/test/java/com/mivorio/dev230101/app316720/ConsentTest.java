@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -57,7 +58,7 @@ public class ConsentTest {
     startOnSim("de");
     assertTrue(prefs.getBoolean("eu_country", false));
     AlertDialog notice = shownDialog();
-    TextView message = (TextView) notice.findViewById(android.R.id.message);
+    TextView message = notice.findViewById(android.R.id.message);
     assertTrue(message.getText().toString().contains("privacy policy"));
     assertTrue(message.getMovementMethod() instanceof LinkErrorMovementMethod);
 
@@ -101,7 +102,7 @@ public class ConsentTest {
     prefs.edit().putBoolean("eu_country", false).commit();
     Gallery31401_Content viewer = Robolectric.buildActivity(Gallery31401_Content.class).setup().get();
     viewer.onDelayedAdLoad();
-    assertEquals(android.view.View.GONE, viewer.findViewById(R.id.contentAdLayout).getVisibility());
+    assertEquals(View.GONE, viewer.findViewById(R.id.contentAdLayout).getVisibility());
 
     final AtomicInteger runs = new AtomicInteger();
     boolean shown = AdHelper.getInterstitial().showAdThenRun(new Runnable() {

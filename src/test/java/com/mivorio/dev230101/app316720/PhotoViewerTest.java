@@ -23,6 +23,8 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -129,7 +131,7 @@ public class PhotoViewerTest {
     assertEquals("Red", currentTitle(activity));
     assertTrue(activity.getSupportActionBar().getDisplayOptions() > 0
         && (activity.getSupportActionBar().getDisplayOptions()
-            & android.support.v7.app.ActionBar.DISPLAY_HOME_AS_UP) != 0);
+            & ActionBar.DISPLAY_HOME_AS_UP) != 0);
 
     activity.pager.setCurrentItem(1);
     ShadowLooper.idleMainLooper();
@@ -207,8 +209,7 @@ public class PhotoViewerTest {
     activity.onOptionsItemSelected(new RoboMenuItem(R.id.set_as_wallpaper));
     assertNull(shadowOf(activity).getLastRequestedPermission());
 
-    android.support.v7.app.AlertDialog rationale =
-        (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+    AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
     assertEquals(activity.getString(R.string.file_save_permission_request),
         ((TextView) rationale.findViewById(android.R.id.message)).getText().toString());
     rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
