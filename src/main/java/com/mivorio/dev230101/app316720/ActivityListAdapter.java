@@ -144,11 +144,6 @@ public final class ActivityListAdapter extends ItemAdapterBase
 		// items, and past both ranges the result is null.
 		if (position < titles.length)
 		{
-			// Get build-in properties
-			int selector = this.selector;
-			boolean drawOverlay = CardSettings.drawOverlay;
-			boolean scale = this.scaleImages;
-
 			// Get the theme resource
 			int themeResId = ResourceUtils.getThemeResId(context,
 					context.getResources().getStringArray(classesArrayId)[position]);
@@ -220,25 +215,21 @@ public final class ActivityListAdapter extends ItemAdapterBase
 					.setIcon(iconResourceId)
 					.setSpanSize(spanSize)
 					.setPrimaryColor(itemPrimaryColor)
-					.setScale(scale)
+					.setScale(scaleImages)
 					.setClickListener(clickListener)
 					.setSelector(selector)
-					.setDrawOverlay(drawOverlay)
+					.setDrawOverlay(CardSettings.drawOverlay)
 					.setContext(context);
 
 			item = builder.build();
 		}
 		else if (extraItemCount > 0)
 		{
-			// Get build-in properties
-			int selector = this.selector;
-			boolean drawOverlay = CardSettings.drawOverlay;
-			boolean scale = this.scaleImages;
 			int primaryColor = ResourceUtils.getAttrColor(context, R.attr.colorPrimary);
 
 			// Create the card item
 			CardItem.CardItemBuilder builder = new CardItem.CardItemBuilder();
-			builder.setScale(scale)
+			builder.setScale(scaleImages)
 					.setTitle(String.format(titleFormat, position))
 					.setSubtitle(String.format(subtitleFormat, position))
 					.setDescription(descriptionFormat)
@@ -247,7 +238,7 @@ public final class ActivityListAdapter extends ItemAdapterBase
 					.setSpanSize(spanSize)
 					.setClickListener(clickListener)
 					.setSelector(selector)
-					.setDrawOverlay(drawOverlay)
+					.setDrawOverlay(CardSettings.drawOverlay)
 					.setContext(context)
 					.setPrimaryColor(primaryColor);
 

@@ -26,9 +26,8 @@ public final class ConsentHelper {
     }
 
     public static boolean isLaunchNoticeShown(Context context) {
-        boolean launchNoticeShown = PreferenceManager.getDefaultSharedPreferences(context)
+        return PreferenceManager.getDefaultSharedPreferences(context)
                 .getBoolean("launch_notice_shown", false);
-        return launchNoticeShown;
     }
 
     /**
@@ -74,7 +73,6 @@ public final class ConsentHelper {
      * The default is false until ConsentCountryListener stores a detected country.
      */
     private static boolean isEuCountry(Context context) {
-        boolean euCountry = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("eu_country", false);
-        return euCountry;
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("eu_country", false);
     }
 }

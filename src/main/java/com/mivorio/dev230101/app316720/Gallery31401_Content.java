@@ -636,9 +636,8 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
               WallpaperHelper.openFallback(this);
             } else {
               try {
-                String item = assetFileName;
-                if (item != "") {
-                  try (InputStream inputStream = getResources().getAssets().open(item)) {
+                if (assetFileName != "") {
+                  try (InputStream inputStream = getResources().getAssets().open(assetFileName)) {
                     // Set before setStream so the wallpaper-changed broadcast shows the success
                     // toast. It is reset on failure so an unrelated later change shows none.
                     wallpaperSetPending = true;
@@ -807,9 +806,7 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
         this.getResources().getStringArray(R.array.Gallery31401_photo_files);
     if ((index >= 0) && (index < values.length)) {
       if (values[index] != "") {
-        String string = values[index];
-        string = "Gallery31401/gallery_0/" + string;
-        return string;
+        return "Gallery31401/gallery_0/" + values[index];
       }
     }
     return "";

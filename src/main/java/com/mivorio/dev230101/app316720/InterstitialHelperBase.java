@@ -95,8 +95,7 @@ public abstract class InterstitialHelperBase {
       runPendingAction();
       AdHelper.clearInterstitial();
     }
-    boolean adShown;
-    adShown = tryShowAd();
+    boolean adShown = tryShowAd();
     if (!adShown || (getAdState() == LayoutConstants.CONTINUE_AFTER_SHOW) ) {
       runPendingAction();
       AdHelper.clearInterstitial();
