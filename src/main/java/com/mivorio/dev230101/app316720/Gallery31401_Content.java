@@ -271,8 +271,7 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
   private ImageLoader imageLoader = null;
 
   /**
-   * Always 2. It must equal the literal 2 used in requestPermissions below and checked in
-   * onRequestPermissionsResult.
+   * Always 2 once set. It must equal the literal 2 checked in onRequestPermissionsResult.
    */
   private int permissionRequestCode;
 
@@ -305,7 +304,7 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
         });
       } else {
         ActivityCompat.requestPermissions(this,
-            new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+            new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
       }
     } else {
       // Permission has already been granted
