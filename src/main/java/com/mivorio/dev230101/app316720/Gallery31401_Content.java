@@ -663,9 +663,9 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
           || WallpaperHelper.prefersChooser()) {
         setWallpaperViaIntent(index);
       } else {
-        String item = getAssetPath(index);
-        if (item != "") {
-          try (InputStream inputStream = this.getResources().getAssets().open(item)) {
+        String assetFileName = getAssetPath(index);
+        if (assetFileName != "") {
+          try (InputStream inputStream = this.getResources().getAssets().open(assetFileName)) {
             wallpaperSetPending = true;
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
             wallpaperManager.setStream(inputStream);
@@ -766,14 +766,14 @@ public class Gallery31401_Content extends MivorioActivity implements ViewPager.O
       final Intent shareIntent = new Intent(Intent.ACTION_SEND);
       shareIntent.setType("image/*");
 
-      String item = getAssetPath(index);
-      if (item != "") {
+      String assetFileName = getAssetPath(index);
+      if (assetFileName != "") {
         // Keep the asset's extension for the shared copy
-        String extension = item.substring(item.lastIndexOf("."));
+        String extension = assetFileName.substring(assetFileName.lastIndexOf("."));
         String actualFilename = System.currentTimeMillis() + extension;
         // Copy the asset into the app's files directory
         File actualFile = new File(getFilesDir(), actualFilename);
-        try (InputStream inputStream = getAssets().open(item);
+        try (InputStream inputStream = getAssets().open(assetFileName);
             FileOutputStream fileOutput = new FileOutputStream(actualFile)) {
           byte[] buffer = new byte[1024];
           int count;
